@@ -1,0 +1,8 @@
+package com.tortetra.betting.tips.vip.network;
+
+/**
+ * Receives a URL together with an int request type.
+ */
+public interface HttpBase {
+    void httpBase(String url, int requestType);
+}

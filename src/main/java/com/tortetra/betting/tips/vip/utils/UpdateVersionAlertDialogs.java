@@ -1,0 +1,69 @@
+package com.tortetra.betting.tips.vip.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.tortetra.betting.tips.vip.R;
+
+/**
+ * Update prompt whose only button opens this app's store page.
+ */
+public class UpdateVersionAlertDialogs extends Activity {
+
+    private String UPDATEPREFS = "updateVersion";
+
+    int NEVER_RATE_TRUE = 1;
+
+    private Activity activity;
+
+    private AlertDialog dialog;
+
+    public UpdateVersionAlertDialogs(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void getUpdateAppDialog() {
+
+        SharedPreferences prefs = activity.getSharedPreferences(UPDATEPREFS,
+                Context.MODE_PRIVATE);
+
+        // Nothing in this class writes the key, so the prompt shows each time unless 1 was stored
+        // elsewhere.
+        int neverRate = prefs.getInt(UPDATEPREFS, -1);
+
+        if (neverRate != NEVER_RATE_TRUE) {
+
+            AlertDialog.Builder alertbuilder = new AlertDialog.Builder(
+                    activity);
+            alertbuilder.setMessage(activity.getResources().getString(
+                    R.string.alertupdate_msg));
+            alertbuilder.setTitle(activity.getResources().getString(
+                    R.string.alertupdate_title));
+            alertbuilder.setIcon(R.drawable.ic_notification);
+            alertbuilder.setPositiveButton("Update NOW",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id="
+                                            + activity.getPackageName()));
+                            activity.startActivity(intent);
+                            activity.finish();
+                        }
+                    });
+
+            // Not cancelable and with a single button, so the only way out is to open the store,
+            // which also finishes the activity.
+            alertbuilder.setCancelable(false);
+
+            dialog = alertbuilder.create();
+            dialog.show();
+
+        }
+    }
+}
