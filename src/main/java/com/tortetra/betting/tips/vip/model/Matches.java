@@ -1,5 +1,12 @@
 package com.tortetra.betting.tips.vip.model;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Holds one tip row. Every field is a String, scores and odds included, so the adapters pass them
  * straight to setText. Unset fields stay null.
@@ -100,5 +107,29 @@ public class Matches {
 
     public void setMATCH_STATUS(String MATCH_STATUS) {
         this.MATCH_STATUS = MATCH_STATUS;
+    }
+
+    /**
+     * The matches of a tips reply: {"version": N, "matches": [{"id", "league", "kot", ...}]}.
+     */
+    public static List<Matches> fromJson(JSONObject json) throws JSONException {
+        List<Matches> matches = new ArrayList<>();
+        JSONArray array = json.getJSONArray("matches");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject obj = array.getJSONObject(i);
+            Matches m = new Matches();
+            m.setId(obj.optString("id", null));
+            m.setLeague(obj.optString("league", null));
+            m.setKot(obj.optString("kot", null));
+            m.setHomeTEAM(obj.optString("HOMETEAM", null));
+            m.setAwayTEAM(obj.optString("AWAYTEAM", null));
+            m.setHomeSCORE(obj.optString("HOMESCORE", null));
+            m.setAwaySCORE(obj.optString("AWAYSCORE", null));
+            m.setODS(obj.optString("ODS", null));
+            m.setODS_DESC(obj.optString("ODS_DESC", null));
+            m.setMATCH_STATUS(obj.optString("MATCH_STATUS", null));
+            matches.add(m);
+        }
+        return matches;
     }
 }

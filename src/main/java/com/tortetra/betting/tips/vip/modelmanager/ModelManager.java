@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
+import com.tortetra.betting.tips.vip.config.WebServiceConfig;
 import com.tortetra.betting.tips.vip.network.HttpError;
 import com.tortetra.betting.tips.vip.network.HttpGet;
 import com.tortetra.betting.tips.vip.network.HttpListener;
@@ -41,7 +42,7 @@ public class ModelManager {
 
         // HttpGet removes every entry from params while building the query string, so the map is
         // empty afterwards.
-        new HttpGet(mContext, "http://tips-server.example/betGCM/add_device.php", params, false, new HttpListener() {
+        new HttpGet(mContext, WebServiceConfig.URL_DEVICE_REGISTER, params, false, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {

@@ -1,0 +1,34 @@
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for a Firebase message: the "from" entry of the bundle is the sender, every other
+ * string entry is the message's data.
+ */
+public class RemoteMessage {
+
+    private final Bundle bundle;
+
+    public RemoteMessage(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    public String getFrom() {
+        return bundle.getString("from");
+    }
+
+    public Map<String, String> getData() {
+        Map<String, String> data = new HashMap<>();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (!"from".equals(key) && value instanceof String) {
+                data.put(key, (String) value);
+            }
+        }
+        return data;
+    }
+}
