@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Mobile Ads banner: there is no ad service here. The view takes its place in the
- * layout and shows nothing; loadAd tells the listener that the ad loaded.
+ * layout with no size and shows nothing; loadAd tells the listener that the ad loaded.
  */
 public class AdView extends View {
 
@@ -13,6 +13,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdUnitId(String adUnitId) {

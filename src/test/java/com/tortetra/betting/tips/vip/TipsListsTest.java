@@ -166,6 +166,7 @@ public class TipsListsTest {
     public void withoutPhoneStatePermissionItIsAskedForAndNothingIsSent() throws Exception {
         backend = startBackend(TestSupport.TIPS);
         Robolectric.buildService(MyFirebaseInstanceIdService.class).create().get().onTokenRefresh();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
 
         MainActivityAdMob activity = Robolectric.setupActivity(MainActivityAdMob.class);
         loaded(activity, 3);
@@ -173,6 +174,11 @@ public class TipsListsTest {
         assertEquals(Manifest.permission.READ_PHONE_STATE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(backend.devices().isEmpty());
+
+        // the id stored by then is sent on the next opening, with no device id while not granted
+        Robolectric.setupActivity(MainActivityAdMob.class);
+        waitFor(() -> !backend.devices().isEmpty());
+        assertEquals("", backend.devices().get(0).get("ime"));
     }
 
     private static ListView loaded(Activity activity, int count) throws InterruptedException {
