@@ -39,8 +39,7 @@ public class ActivitySettings extends AppCompatActivity {
         mSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!isChecked)
-                    prefManager.setOnChargeAds(false);
+                prefManager.setOnChargeAds(isChecked);
             }
         });
 

@@ -2,6 +2,7 @@ package com.tortetra.betting.tips.vip;
 
 import android.net.Uri;
 
+import com.android.volley.VolleyError;
 import com.tortetra.betting.tips.vip.network.VolleyGet;
 import com.tortetra.betting.tips.vip.network.VolleyResponse;
 
@@ -27,6 +28,11 @@ public class BackUpOfMainActivity extends MainActivityAdMob {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(VolleyError error) {
+                        showError();
                     }
                 });
     }

@@ -143,7 +143,7 @@ public class MainActivityAdMob extends AppCompatActivity {
         }
     }
 
-    private void showError() {
+    protected void showError() {
         new MyErrorAlertDialogs(this).getRateMyAppDialog();
     }
 

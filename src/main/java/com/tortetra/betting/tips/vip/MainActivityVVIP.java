@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.tortetra.betting.tips.vip.adapter.CustomListAdapterVVIP;
 import com.tortetra.betting.tips.vip.model.Matches;
 import com.tortetra.betting.tips.vip.network.VolleyGet;
 import com.tortetra.betting.tips.vip.network.VolleyResponse;
+import com.tortetra.betting.tips.vip.utils.MyErrorAlertDialogs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,6 +62,11 @@ public class MainActivityVVIP extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(VolleyError error) {
+                        new MyErrorAlertDialogs(MainActivityVVIP.this).getRateMyAppDialog();
                     }
                 });
     }

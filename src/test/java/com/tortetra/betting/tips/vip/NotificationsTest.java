@@ -45,7 +45,9 @@ public class NotificationsTest {
     @Test
     public void tokenRefreshStoresTheTokenForTheRegistration() {
         Robolectric.buildService(MyFirebaseInstanceIdService.class).create().startCommand(0, 1);
+        new PrefManager(app).setLocationOnLaunch("Lisbon");
         assertEquals(FirebaseInstanceId.getInstance().getToken(), new PrefManager(app).isRefreshedTokenOnLaunch());
+        assertEquals("Lisbon", new PrefManager(app).isLocationOnLaunch());
     }
 
     @Test

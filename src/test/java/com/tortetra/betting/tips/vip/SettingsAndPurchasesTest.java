@@ -28,14 +28,17 @@ public class SettingsAndPurchasesTest {
     private final PrefManager prefs = new PrefManager(app);
 
     @Test
-    public void chargeAdsSwitchIsOnUntilTurnedOffAndStaysOff() {
+    public void chargeAdsSwitchIsOnUntilTurnedOffAndStaysOffUntilTurnedOn() {
         SwitchCompat onCharge = Robolectric.setupActivity(ActivitySettings.class).findViewById(R.id.switch_compat);
         assertTrue(onCharge.isChecked());
 
         onCharge.setChecked(false);
         assertFalse(prefs.isOnChargeAds());
-        assertFalse(((SwitchCompat) Robolectric.setupActivity(ActivitySettings.class)
-                .findViewById(R.id.switch_compat)).isChecked());
+        onCharge = Robolectric.setupActivity(ActivitySettings.class).findViewById(R.id.switch_compat);
+        assertFalse(onCharge.isChecked());
+
+        onCharge.setChecked(true);
+        assertTrue(prefs.isOnChargeAds());
     }
 
     @Test

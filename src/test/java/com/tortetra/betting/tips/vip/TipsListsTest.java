@@ -5,12 +5,15 @@ import static com.tortetra.betting.tips.vip.TestSupport.startBackend;
 import static com.tortetra.betting.tips.vip.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,13 +21,17 @@ import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.tortetra.betting.tips.vip.adapter.CustomListAdapter;
 import com.tortetra.betting.tips.vip.adapter.CustomListAdapterVVIP;
+import com.tortetra.betting.tips.vip.model.Matches;
 import com.tortetra.betting.tips.vip.services.MyFirebaseInstanceIdService;
+import com.tortetra.betting.tips.vip.utils.MyAlertDialogs;
 import com.tortetra.betting.tips.vip.utils.PrefManager;
 
 import org.junit.After;
@@ -34,14 +41,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import backend.TipsBackend;
 
-/** Jobs 2, 3, 4 and 13: the tips lists and the device registration, against the tips backend. */
+/** Jobs 2, 3, 4 and 13: the tips lists, their rows and prompts, and the device registration, against the tips backend. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsListsTest {
 
@@ -96,6 +106,46 @@ public class TipsListsTest {
         idleFor(20);
         assertEquals(BackUpOfMainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedBackupOrVvipLoadClosesTheLoadingDialogAndShowsTheError() throws Exception {
+        TestSupport.pointAtFreePort();
+        for (Class<? extends Activity> screen : Arrays.asList(BackUpOfMainActivity.class, MainActivityVVIP.class)) {
+            Robolectric.setupActivity(screen);
+            waitFor(() -> app.getString(R.string.alerterror_title).equals(title(ShadowAlertDialog.getLatestAlertDialog())));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+            }
+            ShadowAlertDialog.reset();
+        }
+    }
+
+    @Test
+    public void recycledRowWithAnUnknownStatusShowsNoIcon() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        Matches won = new Matches();
+        won.setMATCH_STATUS("W");
+        List<Matches> matches = Arrays.asList(won, new Matches());
+        for (BaseAdapter adapter : Arrays.asList(new CustomListAdapter(activity, matches), new CustomListAdapterVVIP(activity, matches))) {
+            View row = adapter.getView(0, null, null);
+            assertEquals(R.drawable.status_won, statusIcon(row));
+            assertNull(((ImageView) adapter.getView(1, row, null).findViewById(R.id.imgMatchStatusIcon)).getDrawable());
+        }
+    }
+
+    @Test
+    public void rateWithNoStoreStillStopsThePromptAndCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        new MyAlertDialogs(activity).getRateMyAppDialog();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(20);
+        assertTrue(activity.isFinishing());
+
+        ShadowAlertDialog.reset();
+        new MyAlertDialogs(Robolectric.setupActivity(Activity.class)).getRateMyAppDialog();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

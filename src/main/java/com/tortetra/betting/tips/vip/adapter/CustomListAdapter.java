@@ -88,7 +88,7 @@ public class CustomListAdapter extends BaseAdapter {
         visitorScore.setText(m.getAwaySCORE());
         matchRate.setText(m.getODS());
         matchBet.setText(m.getODS_DESC());
-        // Only "W", "L" and "N" pick an icon. Any other value, including null, sets no image.
+        // Only "W", "L" and "N" pick an icon. Any other value, including null, clears the image.
         // String.valueOf logs null as "null".
         String STATUS = m.getMATCH_STATUS();
         Log.e("STATUS-->", String.valueOf(STATUS));
@@ -98,6 +98,8 @@ public class CustomListAdapter extends BaseAdapter {
             matchStatusIcon.setImageResource(R.drawable.status_lost);
         } else if (STATUS != null && STATUS.equals("N")) {
             matchStatusIcon.setImageResource(R.drawable.status_waiting);
+        } else {
+            matchStatusIcon.setImageDrawable(null);
         }
 
         return convertView;

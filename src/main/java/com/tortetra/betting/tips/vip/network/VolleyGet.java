@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Sends one tagged GET through the caller's queue. When requested, a loading dialog is shown from
- * construction until a successful reply arrives.
+ * construction until a successful reply or an error arrives.
  */
 public class VolleyGet {
     private static final String TAG = "VolleyGet";
@@ -80,6 +80,10 @@ public class VolleyGet {
                             && !(error instanceof NoConnectionError)) {
                         boolean isTimeout = error instanceof TimeoutError;
                     }
+                    if (isShowWaitingDialog && dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    listener.onError(error);
                 }
             });
 
@@ -135,6 +139,10 @@ public class VolleyGet {
                             && !(error instanceof NoConnectionError)) {
                         boolean isTimeout = error instanceof TimeoutError;
                     }
+                    if (isShowWaitingDialog && dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    listener.onError(error);
                 }
             });
 

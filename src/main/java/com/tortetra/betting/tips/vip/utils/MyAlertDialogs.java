@@ -2,6 +2,7 @@ package com.tortetra.betting.tips.vip.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,7 +55,11 @@ public class MyAlertDialogs extends Activity {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                                     + activity.getPackageName()));
-                            activity.startActivity(intent);
+                            try {
+                                activity.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             SharedPreferences neverRate = activity.getSharedPreferences(RATEPREFS,
                                     Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = neverRate.edit();

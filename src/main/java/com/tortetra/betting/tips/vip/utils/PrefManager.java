@@ -21,8 +21,8 @@ public class PrefManager {
     private static final String IS_VVIP_PURCHASED = "IsVVIPpurchased";
     private static final String IS_ADS_DISABLED = "IsAdsDisabled";
     private static final String IS_ON_CHARGE_ADS = "IsOnChargeAds";
-    private static final String IS_FCM_TOKEN_ON_LAUNCH = "";
-    private static final String IS_LOCATION_ON_LAUNCH = "";
+    private static final String IS_FCM_TOKEN_ON_LAUNCH = "IsFcmTokenOnLaunch";
+    private static final String IS_LOCATION_ON_LAUNCH = "IsLocationOnLaunch";
 
     public PrefManager(Context context) {
         this._context = context;

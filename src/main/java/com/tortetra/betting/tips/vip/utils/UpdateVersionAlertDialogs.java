@@ -2,6 +2,7 @@ package com.tortetra.betting.tips.vip.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -52,13 +53,17 @@ public class UpdateVersionAlertDialogs extends Activity {
                             Intent intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id="
                                             + activity.getPackageName()));
-                            activity.startActivity(intent);
+                            try {
+                                activity.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             activity.finish();
                         }
                     });
 
-            // Not cancelable and with a single button, so the only way out is to open the store,
-            // which also finishes the activity.
+            // Not cancelable and with a single button, so the only way out is that button, which
+            // opens the store where one is installed and finishes the activity.
             alertbuilder.setCancelable(false);
 
             dialog = alertbuilder.create();
