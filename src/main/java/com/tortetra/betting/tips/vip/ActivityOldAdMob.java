@@ -132,7 +132,7 @@ public class ActivityOldAdMob extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.admob_publisher_id));
         AdSize adSize = AdSize.SMART_BANNER;
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        double density = dm.density * 160;
+        double density = dm.density * DisplayMetrics.DENSITY_DEFAULT;
         double x = Math.pow(dm.widthPixels / density, 2);
         double y = Math.pow(dm.heightPixels / density, 2);
         // Compute the screen diagonal size.

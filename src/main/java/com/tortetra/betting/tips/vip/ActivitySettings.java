@@ -22,7 +22,8 @@ public class ActivitySettings extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         try {
             actionBar.setHomeButtonEnabled(true);
-            actionBar.setDisplayOptions(10);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME
+                    | ActionBar.DISPLAY_SHOW_TITLE);
             actionBar.setIcon(R.drawable.ic_notification);
         } catch (Exception e) {
             e.printStackTrace();
