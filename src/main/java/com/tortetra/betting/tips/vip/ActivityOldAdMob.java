@@ -90,11 +90,11 @@ public class ActivityOldAdMob extends AppCompatActivity {
         prefManager = new PrefManager(this);
 
         // Check to see if we should show the backup activity
-        Bundle firstRun = getIntent().getExtras();
-        mBackUp = firstRun.getBoolean("isBackUp");
+        Bundle extras = getIntent().getExtras();
+        mBackUp = extras.getBoolean("isBackUp");
 
-        Button mainTabbedActivity_backUp = (Button) findViewById(R.id.todays_button);
-        mainTabbedActivity_backUp.setOnClickListener(new View.OnClickListener() {
+        Button todaysButton = (Button) findViewById(R.id.todays_button);
+        todaysButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!mBackUp) {

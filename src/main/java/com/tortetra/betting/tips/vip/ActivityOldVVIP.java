@@ -76,11 +76,11 @@ public class ActivityOldVVIP extends AppCompatActivity {
         prefManager = new PrefManager(this);
 
         // Check to see if we should show the backup activity
-        Bundle firstRun = getIntent().getExtras();
-        mBackUp = firstRun.getBoolean("isBackUp");
+        Bundle extras = getIntent().getExtras();
+        mBackUp = extras.getBoolean("isBackUp");
 
-        Button mainTabbedActivity_backUp = (Button) findViewById(R.id.todays_button);
-        mainTabbedActivity_backUp.setOnClickListener(new View.OnClickListener() {
+        Button todaysButton = (Button) findViewById(R.id.todays_button);
+        todaysButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!mBackUp) {
@@ -179,11 +179,11 @@ public class ActivityOldVVIP extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

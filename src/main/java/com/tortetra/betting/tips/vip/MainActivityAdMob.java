@@ -144,7 +144,7 @@ public class MainActivityAdMob extends AppCompatActivity {
     }
 
     protected void showError() {
-        new MyErrorAlertDialogs(this).getRateMyAppDialog();
+        new MyErrorAlertDialogs(this).getErrorDialog();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MainActivityVVIP extends AppCompatActivity {
 
                     @Override
                     public void onError(VolleyError error) {
-                        new MyErrorAlertDialogs(MainActivityVVIP.this).getRateMyAppDialog();
+                        new MyErrorAlertDialogs(MainActivityVVIP.this).getErrorDialog();
                     }
                 });
     }

@@ -89,13 +89,13 @@ public class CustomListAdapterVVIP extends BaseAdapter {
         matchBet.setText(m.getODS_DESC());
         // Only "W", "L" and "N" pick an icon. Any other value, including null, clears the image.
         // String.valueOf logs null as "null".
-        String STATUS = m.getMATCH_STATUS();
-        Log.e("STATUS-->", String.valueOf(STATUS));
-        if (STATUS != null && STATUS.equals("W")) {
+        String status = m.getMATCH_STATUS();
+        Log.e("STATUS-->", String.valueOf(status));
+        if (status != null && status.equals("W")) {
             matchStatusIcon.setImageResource(R.drawable.status_won);
-        } else if (STATUS != null && STATUS.equals("L")) {
+        } else if (status != null && status.equals("L")) {
             matchStatusIcon.setImageResource(R.drawable.status_lost);
-        } else if (STATUS != null && STATUS.equals("N")) {
+        } else if (status != null && status.equals("N")) {
             matchStatusIcon.setImageResource(R.drawable.status_waiting);
         } else {
             matchStatusIcon.setImageDrawable(null);

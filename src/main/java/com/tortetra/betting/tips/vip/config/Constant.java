@@ -3,13 +3,13 @@ package com.tortetra.betting.tips.vip.config;
 public class Constant {
 
     //TAG VARIABLES
-    public final static String KEY_MESSAE_ALARM = "message";
+    public final static String KEY_MESSAGE_ALARM = "message";
     public final static String KEY_TITLE_ALARM = "title";
 
     //FROM GCM SERVICE
     public static final String NOTIFICATION_CHANNEL_ID = "default_notification_channel_id";
     /**
-     * This has the same "message" value as KEY_MESSAE_ALARM.
+     * This has the same "message" value as KEY_MESSAGE_ALARM.
      */
     public static final String MESSAGE_KEY = "message";
 

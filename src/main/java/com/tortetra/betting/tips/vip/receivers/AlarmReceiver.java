@@ -24,11 +24,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String title;
         String message;
-        String chanelId;
+        String channelId;
 
         title = intent.getStringExtra("title");
         message = intent.getStringExtra("message");
-        chanelId = intent.getStringExtra("default_notification_channel_id");
+        channelId = intent.getStringExtra("default_notification_channel_id");
         Log.d("ALARM", message);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -39,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         mBuilder.setSound(sound);
         mBuilder.setContentText(message);
         mBuilder.setAutoCancel(true);
-        mBuilder.setChannelId(chanelId);
+        mBuilder.setChannelId(channelId);
         // Fixed id 0, so each alarm replaces the notification left by the previous one instead of
         // stacking.
         mNotificationManager.notify(0, mBuilder.build());

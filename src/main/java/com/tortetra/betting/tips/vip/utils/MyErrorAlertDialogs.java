@@ -18,7 +18,7 @@ public class MyErrorAlertDialogs extends Activity {
 
     private String ERRORALERTPREFS = "errorReported";
 
-    int NEVER_RATE_TRUE = 1;
+    int ERROR_REPORTED_TRUE = 1;
 
     private Activity activity;
 
@@ -28,17 +28,17 @@ public class MyErrorAlertDialogs extends Activity {
         this.activity = activity;
     }
 
-    public void getRateMyAppDialog() {
+    public void getErrorDialog() {
 
         SharedPreferences prefs = activity.getSharedPreferences(ERRORALERTPREFS,
                 Context.MODE_PRIVATE);
 
         // Nothing in this class writes the key, so the prompt shows unless 1 was stored under
         // "errorReported" elsewhere.
-        int neverRate = prefs.getInt(ERRORALERTPREFS, -1);
+        int errorReported = prefs.getInt(ERRORALERTPREFS, -1);
 
         // When the flag is 1 nothing happens and the activity stays open, unlike the rate prompt.
-        if (neverRate != NEVER_RATE_TRUE) {
+        if (errorReported != ERROR_REPORTED_TRUE) {
 
             AlertDialog.Builder alertbuilder = new AlertDialog.Builder(
                     activity);

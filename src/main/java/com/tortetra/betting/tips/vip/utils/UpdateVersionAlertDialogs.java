@@ -18,7 +18,7 @@ public class UpdateVersionAlertDialogs extends Activity {
 
     private String UPDATEPREFS = "updateVersion";
 
-    int NEVER_RATE_TRUE = 1;
+    int UPDATE_VERSION_TRUE = 1;
 
     private Activity activity;
 
@@ -35,9 +35,9 @@ public class UpdateVersionAlertDialogs extends Activity {
 
         // Nothing in this class writes the key, so the prompt shows each time unless 1 was stored
         // elsewhere.
-        int neverRate = prefs.getInt(UPDATEPREFS, -1);
+        int updateVersion = prefs.getInt(UPDATEPREFS, -1);
 
-        if (neverRate != NEVER_RATE_TRUE) {
+        if (updateVersion != UPDATE_VERSION_TRUE) {
 
             AlertDialog.Builder alertbuilder = new AlertDialog.Builder(
                     activity);
