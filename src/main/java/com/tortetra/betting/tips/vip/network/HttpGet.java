@@ -76,14 +76,13 @@ public class HttpGet extends HttpRequest {
             }
         };
 
-        Request<String> getStringRequest = new StringRequest(requestMethod, url, listener, errorListener) {
+        return new StringRequest(requestMethod, url, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 // By this point getUrl has already emptied this map.
                 return HttpGet.this.params;
             }
         };
-        return getStringRequest;
     }
 
     protected String getUrl(String urlBase, Map<String, String> params) {

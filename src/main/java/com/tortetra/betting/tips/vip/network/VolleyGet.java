@@ -4,16 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -75,11 +69,6 @@ public class VolleyGet {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (!(error instanceof NetworkError) && !(error instanceof ServerError)
-                            && !(error instanceof AuthFailureError) && !(error instanceof ParseError)
-                            && !(error instanceof NoConnectionError)) {
-                        boolean isTimeout = error instanceof TimeoutError;
-                    }
                     if (isShowWaitingDialog && dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -134,11 +123,6 @@ public class VolleyGet {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (!(error instanceof NetworkError) && !(error instanceof ServerError)
-                            && !(error instanceof AuthFailureError) && !(error instanceof ParseError)
-                            && !(error instanceof NoConnectionError)) {
-                        boolean isTimeout = error instanceof TimeoutError;
-                    }
                     if (isShowWaitingDialog && dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
